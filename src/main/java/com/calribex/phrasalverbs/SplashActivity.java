@@ -32,6 +32,8 @@ public class SplashActivity extends Activity {
 
 			setContentView(R.layout.splash);
 
+			initHeader();
+
 			mContext = this;
 
 			// rotate ivRLoader
