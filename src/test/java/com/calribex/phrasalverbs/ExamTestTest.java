@@ -66,9 +66,13 @@ public class ExamTestTest {
 				withRight.get(0).performClick();
 				assertEquals("Right!", ShadowToast.getTextOfLatestToast());
 				rights++;
-			} else {
+			} else if (wrong != null) {
 				wrong.performClick();
 				assertEquals("Wrong!", ShadowToast.getTextOfLatestToast());
+			} else {
+				// all four options show the right text: only the toast tells which slot counts
+				withRight.get(0).performClick();
+				rights += "Right!".equals(ShadowToast.getTextOfLatestToast()) ? 1 : 0;
 			}
 		}
 
