@@ -37,6 +37,7 @@ import com.calribex.phrasalverbs.utils.StatusManager;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -77,7 +78,7 @@ public class PVerbsSearcher extends SherlockListActivity {
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			if (extras.getString("pfav").compareTo("1") == 0) {
+			if ("1".equals(extras.getString("pfav"))) {
 				pfav = true;
 			}
 		}
@@ -153,11 +154,12 @@ public class PVerbsSearcher extends SherlockListActivity {
 		viewOrders = new Runnable() {
 			@Override
 			public void run() {
-				// prepare() gives this worker thread its own looper; loop() then blocks the thread
-				// until that looper is quit.
+				// prepare() gives this worker thread its own looper. It is quit before loop(), so
+				// loop() returns at once and the thread ends.
 				Looper.prepare();
 				getVerbs();
 				handler.sendEmptyMessage(0);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		};
@@ -191,9 +193,10 @@ public class PVerbsSearcher extends SherlockListActivity {
 	};
 
 	/**
-	 * Loads the verbs and favorites (runs in the background thread)
+	 * Loads the verbs and favorites (runs in the background thread). It shares a lock with
+	 * getVerbPosition, so rows drawn during a reload never see half-built arrays.
 	 */
-	private void getVerbs() {
+	private synchronized void getVerbs() {
 
 		// favs runs parallel to verbs: favs[i] is "1" when verbs[i] is a favorite, else "0". It is
 		// stored as one comma-separated string, so "0,1,0" marks only the second verb.
@@ -219,6 +222,7 @@ public class PVerbsSearcher extends SherlockListActivity {
 				} else {
 					// first time
 					favs = new String[verbs.size()];
+					Arrays.fill(favs, "0");
 				}
 
 				// Sized to the favorite count, e.g. 2 for "1,0,1".
@@ -394,7 +398,7 @@ public class PVerbsSearcher extends SherlockListActivity {
 	/**
 	 * Get verb position
 	 */
-	private int getVerbPosition(String desc) {
+	private synchronized int getVerbPosition(String desc) {
 		// Returns the index of desc in lv_arr, or lv_arr.length when it is absent. Callers use the
 		// result as an index into favs.
 		int pos = 0;

@@ -65,7 +65,9 @@ public class SplashActivity extends Activity {
 						intent.setClass(SplashActivity.this,
 								WordGamesActivity.class);
 
-						startActivity(intent);
+						// A splash left with back is finishing and opens nothing.
+						if (!isFinishing())
+							startActivity(intent);
 						finish();
 					}
 				}

@@ -17,7 +17,6 @@ import com.calribex.phrasalverbs.utils.PhrasalVerbsHelper;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PVerbsSearcherTest {
-
-	@After
-	public void quitWorkers() {
-		Screens.quitWorkers();
-	}
 
 	private PVerbsSearcher open(Intent intent) throws InterruptedException {
 		PVerbsSearcher screen = Robolectric.buildActivity(PVerbsSearcher.class, intent).setup().get();
@@ -89,5 +83,16 @@ public class PVerbsSearcherTest {
 		assertEquals("Favorite deleted!", ShadowToast.getTextOfLatestToast());
 		Screens.waitUntil(() -> favourites.getListAdapter() != before);
 		assertEquals(0, favourites.getListAdapter().getCount());
+		Screens.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> thread.getName().equals("MagentoBackground")));
+	}
+
+	@Test
+	public void opensWithATestTypeAloneAndWithNoFavouritesSavedYet() throws Exception {
+		PVerbsSearcher readings = open(new Intent().putExtra("testtype", 6));
+		assertEquals("Readings", ((TextView) readings.findViewById(R.id.tvPath)).getText().toString());
+		assertEquals(new PhrasalVerbsHelper(readings).getAllVerbs().size(), readings.getListAdapter().getCount());
+
+		assertEquals(0, open(new Intent().putExtra("pfav", "1")).getListAdapter().getCount());
 	}
 }

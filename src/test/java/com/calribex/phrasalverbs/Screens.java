@@ -9,7 +9,6 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * What the tests share: the intent that a main menu button sends, and waits for the app's own
@@ -29,14 +28,5 @@ final class Screens {
 			Thread.sleep(50);
 		}
 		assertTrue(done.getAsBoolean());
-	}
-
-	/** Ends the loopers that the verb list's loader threads leave running. */
-	static void quitWorkers() {
-		for (Looper looper : ShadowLooper.getAllLoopers()) {
-			if (looper != Looper.getMainLooper()) {
-				looper.quit();
-			}
-		}
 	}
 }

@@ -129,6 +129,7 @@ public class PhrasalVerbsHelper {
 				eventType = parser.next();
 
 			}
+			reader.close();
 
 		} catch (Exception ex) {
 

@@ -176,6 +176,7 @@ public class XMLTestHelper {
 				eventType = parser.next();
 
 			}
+			reader.close();
 
 		} catch (Exception ex) {
 
@@ -237,6 +238,7 @@ public class XMLTestHelper {
 				eventType = parser.next();
 
 			}
+			reader.close();
 
 		} catch (Exception ex) {
 
