@@ -58,8 +58,8 @@ public class WordGamesActivity extends SherlockActivity {
       
     	try {
  
-    		ImageView btnTest = (ImageView) findViewById(R.id.btnAnagram);
-    		btnTest.setOnClickListener(new View.OnClickListener() {
+    		ImageView btnAnagram = (ImageView) findViewById(R.id.btnAnagram);
+    		btnAnagram.setOnClickListener(new View.OnClickListener() {
       
     			public void onClick(View v) {
            
@@ -73,8 +73,8 @@ public class WordGamesActivity extends SherlockActivity {
     			}
     		});
       
-    		ImageView btnReadings = (ImageView) findViewById(R.id.btnW2M);
-    		btnReadings.setOnClickListener(new View.OnClickListener() {
+    		ImageView btnW2M = (ImageView) findViewById(R.id.btnW2M);
+    		btnW2M.setOnClickListener(new View.OnClickListener() {
     			
     			public void onClick(View v) {
 
@@ -88,8 +88,8 @@ public class WordGamesActivity extends SherlockActivity {
     			}
     		});
 
-    		ImageView btnGames = (ImageView) findViewById(R.id.btnM2W);
-    		btnGames.setOnClickListener(new View.OnClickListener() {
+    		ImageView btnM2W = (ImageView) findViewById(R.id.btnM2W);
+    		btnM2W.setOnClickListener(new View.OnClickListener() {
     			
           public void onClick(View v) {
         	  
@@ -113,8 +113,8 @@ public class WordGamesActivity extends SherlockActivity {
             }
         });
 
-        ImageView btnPVMemory = (ImageView) findViewById(R.id.btnPVFav);
-        btnPVMemory.setOnClickListener(new View.OnClickListener() {
+        ImageView btnPVFav = (ImageView) findViewById(R.id.btnPVFav);
+        btnPVFav.setOnClickListener(new View.OnClickListener() {
           
           public void onClick(View v) {
               
