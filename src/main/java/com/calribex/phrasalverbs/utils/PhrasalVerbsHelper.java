@@ -55,8 +55,8 @@ public class PhrasalVerbsHelper {
 
 	private void parseVerbs() {
 		// Verbs parsed before an error are kept, because pVerbs is assigned after the catch.
-		List<PhrasalVerb> questions = new ArrayList<PhrasalVerb>();
-		PhrasalVerb question = null;
+		List<PhrasalVerb> verbs = new ArrayList<PhrasalVerb>();
+		PhrasalVerb verb = null;
 
 		try {
 
@@ -85,30 +85,30 @@ public class PhrasalVerbsHelper {
 
 					if (pName.equals("v")) {
 
-						question = new PhrasalVerb();
-						question.setVerb(parser.getAttributeValue(null, "verbo"));
+						verb = new PhrasalVerb();
+						verb.setVerb(parser.getAttributeValue(null, "verbo"));
 
 					}
 
 					// meaning, example and translation must sit inside a v element. Outside one,
-					// question is null, and the exception ends parsing with the verbs collected so
+					// verb is null, and the exception ends parsing with the verbs collected so
 					// far.
 					if (pName.equals("meaning")) {
 
 						// nextText consumes up to this child's end tag, so the loop never sees
 						// that END_TAG. The first END_TAG it handles is the one closing v.
-						question.setMeaning(parser.nextText());
+						verb.setMeaning(parser.nextText());
 					}
 
 					if (pName.equals("example")) {
 
-						question.setExample(parser.nextText());
+						verb.setExample(parser.nextText());
 
 					}
 
 					if (pName.equals("translation")) {
 
-						question.setTranslation(parser.nextText());
+						verb.setTranslation(parser.nextText());
 
 					}
 
@@ -117,11 +117,11 @@ public class PhrasalVerbsHelper {
 				case XmlPullParser.END_TAG:
 
 					// The end tag of the root, or of a child not read with nextText, arrives with
-					// question null and adds nothing.
-					if (question != null) {
-						questions.add(question);
+					// verb null and adds nothing.
+					if (verb != null) {
+						verbs.add(verb);
 					}
-					question = null;
+					verb = null;
 					break;
 
 				}
@@ -136,7 +136,7 @@ public class PhrasalVerbsHelper {
 			String msg = ex.getMessage();
 			Log.e(TAG, "Error while parsing response: " + msg, ex);
 		}
-		pVerbs = questions;
+		pVerbs = verbs;
 
 	}
 	
