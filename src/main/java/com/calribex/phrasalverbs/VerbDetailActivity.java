@@ -111,8 +111,8 @@ public class VerbDetailActivity extends SherlockActivity {
 			if (extras != null) {
 
 				PhrasalVerbsHelper pvparser = new PhrasalVerbsHelper(mContext);
-				String pos = extras.getString("verb");
-				pVerb = pvparser.getVerb(pos);
+				String verb = extras.getString("verb");
+				pVerb = pvparser.getVerb(verb);
 
 				if (pVerb != null) {
 
@@ -146,7 +146,7 @@ public class VerbDetailActivity extends SherlockActivity {
 					}
 
 					String idioma = Locale.getDefault().getDisplayLanguage();
-					Toast.makeText(this, "Idioma:" + idioma, 1);
+					Toast.makeText(this, "Idioma:" + idioma, Toast.LENGTH_LONG);
 					tvMeaningDesc.setText(pVerb.getMeaning());
 					tvExampleDesc.setText(pVerb.getExample());
 
