@@ -54,8 +54,8 @@ public class PVerbsSearcher extends SherlockListActivity {
 	private ListView lv;
 	private ProgressDialog m_ProgressDialog = null;
 	private String[] m_tests = {};
-	private OrderAdapter m_adapter;
-	private Runnable viewOrders;
+	private VerbAdapter m_adapter;
+	private Runnable verbsLoader;
 	private String level = "e";
 	private String examname = "Test";
 	private EditText et;
@@ -151,7 +151,7 @@ public class PVerbsSearcher extends SherlockListActivity {
 		// arrays.
 		m_ProgressDialog = ProgressDialog.show(PVerbsSearcher.this,
 				"Please wait...", "Retrieving verbs ...", true);
-		viewOrders = new Runnable() {
+		verbsLoader = new Runnable() {
 			@Override
 			public void run() {
 				// prepare() gives this worker thread its own looper. It is quit before loop(), so
@@ -163,7 +163,7 @@ public class PVerbsSearcher extends SherlockListActivity {
 				Looper.loop();
 			}
 		};
-		Thread thread = new Thread(null, viewOrders, "MagentoBackground");
+		Thread thread = new Thread(null, verbsLoader, "MagentoBackground");
 		thread.start();
 	}
 
@@ -178,10 +178,10 @@ public class PVerbsSearcher extends SherlockListActivity {
 
 				// Favorites mode shows the packed lv_arr_aux; otherwise the full lv_arr.
 				if (pfav)
-					m_adapter = new OrderAdapter(mContext, R.layout.vrow,
+					m_adapter = new VerbAdapter(mContext, R.layout.vrow,
 							lv_arr_aux);
 				else
-					m_adapter = new OrderAdapter(mContext, R.layout.vrow,
+					m_adapter = new VerbAdapter(mContext, R.layout.vrow,
 							lv_arr);
 
 				setListAdapter(m_adapter);
@@ -357,7 +357,7 @@ public class PVerbsSearcher extends SherlockListActivity {
 					for (i = 0; i < lv_arr_aux.length; i++)
 						lv_arr_aux[i] = arr_sort.get(i);
 
-					m_adapter = new OrderAdapter(mContext, R.layout.vrow,
+					m_adapter = new VerbAdapter(mContext, R.layout.vrow,
 							lv_arr_aux);
 					setListAdapter(m_adapter);
 				} catch (Exception e) {
@@ -413,16 +413,16 @@ public class PVerbsSearcher extends SherlockListActivity {
 	}
 
 	/**
-	 * ORDER ADAPTER
+	 * VERB ADAPTER
 	 */
-	private class OrderAdapter extends ArrayAdapter<String> {
+	private class VerbAdapter extends ArrayAdapter<String> {
 
 		/**
 		 * Kept so getView reads the same array the adapter was built with.
 		 */
 		private String[] items;
 
-		public OrderAdapter(Context context, int textViewResourceId,
+		public VerbAdapter(Context context, int textViewResourceId,
 				String[] items) {
 			super(context, textViewResourceId, items);
 			this.items = items;
