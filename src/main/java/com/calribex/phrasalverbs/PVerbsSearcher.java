@@ -131,8 +131,6 @@ public class PVerbsSearcher extends SherlockListActivity {
 			TextView tvRecord = (TextView) findViewById(R.id.tvRecord);
 			tvRecord.setVisibility(View.INVISIBLE);
 
-			Bundle extras = getIntent().getExtras();
-
 		} catch (Exception ex) {
 			Log.d("ERROR", ex.getMessage());
 		}
@@ -380,8 +378,6 @@ public class PVerbsSearcher extends SherlockListActivity {
 				startActivity(intent);
 			}
 		});
-
-		String[] abc = getResources().getStringArray(R.array.typetests);
 
 		TextView tvPath = (TextView) findViewById(R.id.tvPath);
 
